@@ -1,0 +1,5 @@
+package com.priravio.speakthai;
+
+public class FullScreenViewActivity{
+
+}
