@@ -59,7 +59,7 @@ public class SplashScreenActivity extends Activity {
     private boolean success = false;
     private boolean version_full_offline = false;
 
-    private final int TOTAL_DATA = 962;
+    private final int TOTAL_DATA = 47;
     private int total_data_with_banner = TOTAL_DATA, sum_current_data = 0;
     private SharedPreferences share_properties;
 
@@ -222,7 +222,7 @@ public class SplashScreenActivity extends Activity {
                     mhandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mProgressPercent.setText(getString(R.string.str_load_data) + " " + Long.toString((sum_current_data * 100) / TOTAL_DATA) + " " + "%");
+                            mProgressPercent.setText(getString(R.string.str_load_data) + " " + Long.toString((sum_current_data * 100) / total_data_with_banner) + " " + "%");
                         }
                     });
                 }

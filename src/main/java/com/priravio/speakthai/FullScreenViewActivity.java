@@ -1,5 +1,0 @@
-package com.priravio.speakthai;
-
-public class FullScreenViewActivity{
-
-}
