@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,8 +61,36 @@ final class AppFlow {
 
     /** The launcher's start: the splash screen, followed until it opens the next screen. */
     static <T extends Activity> T launch() {
+        // the host knows the bundled sounds: each plays for 800 ms
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(800, 0));
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         return open(nextStarted(splash));
+    }
+
+    /** A first start, then a tap on the language at that row of the language screen: the screen it opens. */
+    static Intent chooseLanguage(int position) {
+        FirstActivity first = launch();
+        tapRow((AdapterView<?>) first.findViewById(R.id.lvLanguages), position);
+        return nextStarted(first);
+    }
+
+    /** A first start, the language at that row chosen, then the tab at that index as the tabs show it
+     * (the run needs the RealTabs shadows). */
+    static Activity tab(int language, int index) {
+        Activity next = open(chooseLanguage(language));
+        if (next instanceof PopupBannerActivity) {
+            next.findViewById(R.id.dialogBtnClose).performClick();
+            next = open(nextStarted(next));
+        }
+        MainActivity main = (MainActivity) next;
+        main.getTabHost().setCurrentTab(index);
+        return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Taps the row at a position and opens the screen that the tap starts. */
+    static <T extends Activity> T openRow(Activity screen, int listId, int position) {
+        tapRow((AdapterView<?>) screen.findViewById(listId), position);
+        return open(nextStarted(screen));
     }
 
     /** The texts each row of a list or grid shows, once its loader has delivered them. */

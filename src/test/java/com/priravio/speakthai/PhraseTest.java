@@ -1,0 +1,139 @@
+package com.priravio.speakthai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.priravio.speakthai.adbgen.Dao;
+import com.priravio.speakthai.adbgen.Favorite;
+import com.priravio.speakthai.adbgen.SpeakThaiProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+import bannerserver.BannerServer;
+
+/** Sub categories, items and the phrase detail with their banner slideshows: J8, J9, J10, J11, J17. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class})
+public class PhraseTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private BannerServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BannerServer.start(new File("stubs/bannerserver"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Greetings, opened from the categories tab in English. */
+    private static Activity greetings() {
+        Activity categories = AppFlow.tab(0, 0);
+        AppFlow.waitUntil("banner files", () -> SplashScreenActivity.PATH_BANNER.list().length == 6);
+        return AppFlow.openRow(categories, R.id.gvCategory, 0);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static ImageView slideshow(Activity screen) {
+        ImageView banner = (ImageView) screen.findViewById(R.id.imgBannerSlide);
+        AppFlow.waitUntil("a banner in the slideshow", () -> banner.getDrawable() != null);
+        return banner;
+    }
+
+    @Test
+    public void subCategoriesListInOrderShowBannersAndOpenTheirItems() {
+        Activity sub = greetings();
+        assertEquals("Greetings", text(sub, R.id.txtTitle));
+        assertEquals(Arrays.asList("Hello and goodbye", "Thanks and sorry"),
+                AppFlow.rows((AdapterView<?>) sub.findViewById(R.id.lvSubCategory)));
+
+        // J17: the slideshow banner's tap opens its URL
+        slideshow(sub).performClick();
+        Intent link = AppFlow.nextStarted(sub);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertTrue(link.getDataString(), Arrays.asList("https://www.example.com/cooking", "https://www.example.com/cruise")
+                .contains(link.getDataString()));
+
+        ItemActivity items = AppFlow.openRow(sub, R.id.lvSubCategory, 1);
+        assertEquals("Thanks and sorry", text(items, R.id.txtTitle));
+    }
+
+    @Test
+    public void itemsListThePhrasesInTheLanguageAndOpenTheDetail() {
+        ItemActivity items = AppFlow.openRow(greetings(), R.id.lvSubCategory, 0);
+        assertEquals("Hello and goodbye", text(items, R.id.txtTitle));
+        assertEquals(Arrays.asList("Hello", "Goodbye"), AppFlow.rows((AdapterView<?>) items.findViewById(R.id.lvItems)));
+        slideshow(items);
+
+        AppFlow.tapRow((AdapterView<?>) items.findViewById(R.id.lvItems), 1);
+        Intent detail = AppFlow.nextStarted(items);
+        assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("item_id"));
+    }
+
+    @Test
+    public void detailShowsThePhraseAndPlaysItsOwnSound() {
+        ItemDetailActivity detail = AppFlow.openRow(AppFlow.openRow(greetings(), R.id.lvSubCategory, 0), R.id.lvItems, 0);
+        assertEquals("Hello", text(detail, R.id.txtTitle));
+        assertEquals("sa-wat-dee", text(detail, R.id.txtKaraoke));
+        assertEquals("สวัสดี", text(detail, R.id.txtThai));
+        slideshow(detail);
+
+        MediaPlayer player = ReflectionHelpers.getField(detail, "mediaPlayer");
+        int sound = context.getResources().getIdentifier("raw/s_hello", null, context.getPackageName());
+        assertEquals(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound),
+                shadowOf(player).getDataSource());
+
+        ImageView speaker = (ImageView) detail.findViewById(R.id.imgSpeak);
+        speaker.performClick();
+        assertTrue(player.isPlaying());
+        AppFlow.waitUntil("the speaker to animate", () -> shadowOf(speaker.getDrawable()).getCreatedFromResId() == R.drawable.btn_speak1);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        AppFlow.waitUntil("the speaker to rest", () -> shadowOf(speaker.getDrawable()).getCreatedFromResId() == R.drawable.btn_speak2);
+        assertTrue(!player.isPlaying());
+    }
+
+    @Test
+    public void starAddsThePhraseToTheLanguagesFavouritesOnce() {
+        ItemDetailActivity detail = AppFlow.openRow(AppFlow.openRow(greetings(), R.id.lvSubCategory, 0), R.id.lvItems, 1);
+        Dao<Favorite> favorites = new Dao<Favorite>(Favorite.class, context, SpeakThaiProvider.FAVORITE_CONTENT_URI);
+        for (int i = 0; i < 2; i++) {
+            detail.findViewById(R.id.imgFavorite).performClick();
+            AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, favorites.get("item_id_column='2' AND lang_code_column='en'", null).size());
+        }
+        assertEquals(3, favorites.get("lang_code_column='en'", null).size());
+    }
+}

@@ -1,0 +1,151 @@
+package com.priravio.speakthai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.priravio.speakthai.adbgen.Banner;
+import com.priravio.speakthai.adbgen.Dao;
+import com.priravio.speakthai.adbgen.SpeakThaiProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.Arrays;
+
+import bannerserver.BannerServer;
+
+/** J1 first start and J2 later starts, online, with the banner server down, and offline. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private BannerServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private int rows(android.net.Uri uri) {
+        try (android.database.Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    private SharedPreferences properties() {
+        return context.getSharedPreferences(context.getString(R.string.str_spf_properties), 0);
+    }
+
+    private static void goOffline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+    }
+
+    @Test
+    public void firstStartOnlineStoresContentAndBannersThenOpensTheLanguageScreen() throws Exception {
+        server = BannerServer.start(new File("stubs/bannerserver"));
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = AppFlow.nextStarted(splash);
+
+        assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Loading 100 %", ((TextView) splash.findViewById(R.id.progressAsPercentage)).getText().toString());
+        assertEquals(3, rows(SpeakThaiProvider.LANGUAGES_CONTENT_URI));
+        assertEquals(3, rows(SpeakThaiProvider.TEXTAPP_CONTENT_URI));
+        assertEquals(9, rows(SpeakThaiProvider.CATEGORY_CONTENT_URI));
+        assertEquals(12, rows(SpeakThaiProvider.SUBCATEGORY_CONTENT_URI));
+        assertEquals(8, rows(SpeakThaiProvider.ITEM_CONTENT_URI));
+        assertEquals(6, rows(SpeakThaiProvider.FAVORITE_CONTENT_URI));
+        assertEquals(3, rows(SpeakThaiProvider.ABOUTUS_CONTENT_URI));
+        assertEquals(3, rows(SpeakThaiProvider.GALLERY_CONTENT_URI));
+        assertEquals(6, rows(SpeakThaiProvider.BANNER_CONTENT_URI));
+        AppFlow.waitUntil("banner files", () -> SplashScreenActivity.PATH_BANNER.list().length == 6);
+        assertTrue(new File(SplashScreenActivity.PATH_BANNER, "banner_id_6.png").length() > 0);
+        assertTrue(properties().getBoolean(context.getString(R.string.str_spf_ppt_version), false));
+        assertTrue(properties().contains(context.getString(R.string.str_spf_ppt_is_tablet)));
+
+        FirstActivity first = AppFlow.open(next);
+        assertEquals(Arrays.asList("English", "中文", "Русский"),
+                AppFlow.rows((AdapterView<?>) first.findViewById(R.id.lvLanguages)));
+    }
+
+    @Test
+    public void firstStartWithoutBannersStillOpensTheLanguageScreen() {
+        // the banner server is down
+        FirstActivity first = AppFlow.launch();
+        assertEquals(3, AppFlow.rows((AdapterView<?>) first.findViewById(R.id.lvLanguages)).size());
+        assertEquals(0, rows(SpeakThaiProvider.BANNER_CONTENT_URI));
+
+        // and with the device offline
+        goOffline(context);
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(FirstActivity.class.getName(), AppFlow.nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void laterStartOpensThePopupBannerOfTheChosenLanguage() throws Exception {
+        server = BannerServer.start(new File("stubs/bannerserver"));
+        AppFlow.chooseLanguage(0);
+        AppFlow.waitUntil("banner files", () -> SplashScreenActivity.PATH_BANNER.list().length == 6);
+
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = AppFlow.nextStarted(splash);
+        assertEquals(PopupBannerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://www.example.com/welcome", next.getStringExtra("banner_url"));
+        assertEquals(SplashScreenActivity.PATH_BANNER + "/banner_id_6.png", next.getStringExtra("banner_path"));
+    }
+
+    @Test
+    public void laterStartWithoutPopupBannerOpensTheTabsOrTheLanguageScreen() {
+        goOffline(context);
+        AppFlow.launch();
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        // no language chosen yet
+        FirstActivity first = AppFlow.open(AppFlow.nextStarted(splash));
+
+        AppFlow.tapRow((AdapterView<?>) first.findViewById(R.id.lvLanguages), 1);
+        assertEquals(MainActivity.class.getName(), AppFlow.nextStarted(first).getComponent().getClassName());
+        splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), AppFlow.nextStarted(splash).getComponent().getClassName());
+        assertFalse(new Dao<Banner>(Banner.class, context, SpeakThaiProvider.BANNER_CONTENT_URI).size() > 0);
+    }
+
+    @Test
+    public void popupBannerShowsItsPictureOpensItsUrlAndClosesToTheTabs() throws Exception {
+        server = BannerServer.start(new File("stubs/bannerserver"));
+        Intent popupIntent = AppFlow.chooseLanguage(0);
+        AppFlow.waitUntil("banner files", () -> SplashScreenActivity.PATH_BANNER.list().length == 6);
+        assertEquals(PopupBannerActivity.class.getName(), popupIntent.getComponent().getClassName());
+        PopupBannerActivity popup = AppFlow.open(popupIntent);
+        android.widget.ImageView picture = (android.widget.ImageView) popup.findViewById(R.id.imgBannerFull);
+        assertEquals(32, picture.getDrawable().getIntrinsicWidth());
+
+        picture.performClick();
+        Intent link = AppFlow.nextStarted(popup);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://www.example.com/welcome", link.getDataString());
+
+        popup.findViewById(R.id.dialogBtnClose).performClick();
+        assertEquals(MainActivity.class.getName(), AppFlow.nextStarted(popup).getComponent().getClassName());
+        assertTrue(popup.isFinishing());
+    }
+}
