@@ -11,18 +11,43 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.priravio.speakthai.adbgen.Banner;
+import com.priravio.speakthai.adbgen.Dao;
+import com.priravio.speakthai.adbgen.SpeakThaiProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import bannerserver.BannerServer;
+
 /** Drives the app under Robolectric as a user does: start it, wait for the screens it opens, read them. */
 final class AppFlow {
 
+    /** The banners the stand-in's banners.json holds. */
+    static final int BANNERS = 6;
+
+    private static BannerServer bannerServer;
+
     private AppFlow() {
+    }
+
+    /** Starts the banner server stand-in for the runs that follow, until stopBanners(). */
+    static void startBanners() throws IOException {
+        bannerServer = BannerServer.start(new File("stubs/bannerserver"));
+    }
+
+    static void stopBanners() {
+        if (bannerServer != null) {
+            bannerServer.stop();
+            bannerServer = null;
+        }
     }
 
     /** Runs the main looper (and lets the app's own threads work) until the condition holds. */
@@ -32,12 +57,16 @@ final class AppFlow {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -63,8 +92,21 @@ final class AppFlow {
     static <T extends Activity> T launch() {
         // the host knows the bundled sounds: each plays for 800 ms
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(800, 0));
+        return open(nextStarted(startSplash()));
+    }
+
+    /** Starts the splash screen; with the banner server up, lets it store the banners before its clock runs on. */
+    static Activity startSplash() {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        return open(nextStarted(splash));
+        if (bannerServer != null) {
+            Dao<Banner> banners = new Dao<Banner>(Banner.class, splash, SpeakThaiProvider.BANNER_CONTENT_URI);
+            long deadline = System.currentTimeMillis() + 30000;
+            while (banners.size() < BANNERS && System.currentTimeMillis() < deadline) {
+                sleep();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return splash;
     }
 
     /** A first start, then a tap on the language at that row of the language screen: the screen it opens. */

@@ -29,11 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 
-import bannerserver.BannerServer;
 
 /** Sub categories, items and the phrase detail with their banner slideshows: J8, J9, J10, J11, J17. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,23 +38,19 @@ import bannerserver.BannerServer;
 public class PhraseTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private BannerServer server;
-
     @Before
     public void startServer() throws Exception {
-        server = BannerServer.start(new File("stubs/bannerserver"));
+        AppFlow.startBanners();
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        AppFlow.stopBanners();
     }
 
     /** Greetings, opened from the categories tab in English. */
     private static Activity greetings() {
-        Activity categories = AppFlow.tab(0, 0);
-        AppFlow.waitUntil("banner files", () -> SplashScreenActivity.PATH_BANNER.list().length == 6);
-        return AppFlow.openRow(categories, R.id.gvCategory, 0);
+        return AppFlow.openRow(AppFlow.tab(0, 0), R.id.gvCategory, 0);
     }
 
     private static String text(Activity screen, int id) {

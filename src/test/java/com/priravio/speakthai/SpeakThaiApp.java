@@ -8,12 +8,8 @@ import android.widget.AdapterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import bannerserver.BannerServer;
 
 /**
  * Starts Speak Thai as a user does, under Robolectric (the host here): the launcher's
@@ -26,9 +22,9 @@ public class SpeakThaiApp {
 
     @Test
     public void start() throws Exception {
-        BannerServer server = BannerServer.start(new File("stubs/bannerserver"));
+        AppFlow.startBanners();
         try {
-            Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            Activity screen = AppFlow.startSplash();
             while (!(screen instanceof FirstActivity)) {
                 Intent next = AppFlow.nextStarted(screen);
                 show(screen);
@@ -37,7 +33,7 @@ public class SpeakThaiApp {
             AppFlow.rows((AdapterView<?>) screen.findViewById(R.id.lvLanguages));
             show(screen);
         } finally {
-            server.stop();
+            AppFlow.stopBanners();
         }
     }
 

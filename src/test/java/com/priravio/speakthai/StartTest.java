@@ -21,7 +21,6 @@ import com.priravio.speakthai.adbgen.SpeakThaiProvider;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -29,20 +28,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.util.Arrays;
 
-import bannerserver.BannerServer;
 
 /** J1 first start and J2 later starts, online, with the banner server down, and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private BannerServer server;
-
     @After
     public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+        AppFlow.stopBanners();
     }
 
     private int rows(android.net.Uri uri) {
@@ -63,8 +57,8 @@ public class StartTest {
 
     @Test
     public void firstStartOnlineStoresContentAndBannersThenOpensTheLanguageScreen() throws Exception {
-        server = BannerServer.start(new File("stubs/bannerserver"));
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppFlow.startBanners();
+        Activity splash = AppFlow.startSplash();
         Intent next = AppFlow.nextStarted(splash);
 
         assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
@@ -78,7 +72,7 @@ public class StartTest {
         assertEquals(3, rows(SpeakThaiProvider.ABOUTUS_CONTENT_URI));
         assertEquals(3, rows(SpeakThaiProvider.GALLERY_CONTENT_URI));
         assertEquals(6, rows(SpeakThaiProvider.BANNER_CONTENT_URI));
-        AppFlow.waitUntil("banner files", () -> SplashScreenActivity.PATH_BANNER.list().length == 6);
+        assertEquals(6, SplashScreenActivity.PATH_BANNER.list().length);
         assertTrue(new File(SplashScreenActivity.PATH_BANNER, "banner_id_6.png").length() > 0);
         assertTrue(properties().getBoolean(context.getString(R.string.str_spf_ppt_version), false));
         assertTrue(properties().contains(context.getString(R.string.str_spf_ppt_is_tablet)));
@@ -97,17 +91,16 @@ public class StartTest {
 
         // and with the device offline
         goOffline(context);
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Activity splash = AppFlow.startSplash();
         assertEquals(FirstActivity.class.getName(), AppFlow.nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
     public void laterStartOpensThePopupBannerOfTheChosenLanguage() throws Exception {
-        server = BannerServer.start(new File("stubs/bannerserver"));
+        AppFlow.startBanners();
         AppFlow.chooseLanguage(0);
-        AppFlow.waitUntil("banner files", () -> SplashScreenActivity.PATH_BANNER.list().length == 6);
 
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Activity splash = AppFlow.startSplash();
         Intent next = AppFlow.nextStarted(splash);
         assertEquals(PopupBannerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://www.example.com/welcome", next.getStringExtra("banner_url"));
@@ -118,22 +111,21 @@ public class StartTest {
     public void laterStartWithoutPopupBannerOpensTheTabsOrTheLanguageScreen() {
         goOffline(context);
         AppFlow.launch();
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Activity splash = AppFlow.startSplash();
         // no language chosen yet
         FirstActivity first = AppFlow.open(AppFlow.nextStarted(splash));
 
         AppFlow.tapRow((AdapterView<?>) first.findViewById(R.id.lvLanguages), 1);
         assertEquals(MainActivity.class.getName(), AppFlow.nextStarted(first).getComponent().getClassName());
-        splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        splash = AppFlow.startSplash();
         assertEquals(MainActivity.class.getName(), AppFlow.nextStarted(splash).getComponent().getClassName());
         assertFalse(new Dao<Banner>(Banner.class, context, SpeakThaiProvider.BANNER_CONTENT_URI).size() > 0);
     }
 
     @Test
     public void popupBannerShowsItsPictureOpensItsUrlAndClosesToTheTabs() throws Exception {
-        server = BannerServer.start(new File("stubs/bannerserver"));
+        AppFlow.startBanners();
         Intent popupIntent = AppFlow.chooseLanguage(0);
-        AppFlow.waitUntil("banner files", () -> SplashScreenActivity.PATH_BANNER.list().length == 6);
         assertEquals(PopupBannerActivity.class.getName(), popupIntent.getComponent().getClassName());
         PopupBannerActivity popup = AppFlow.open(popupIntent);
         android.widget.ImageView picture = (android.widget.ImageView) popup.findViewById(R.id.imgBannerFull);
