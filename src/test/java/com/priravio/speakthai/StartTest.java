@@ -1,7 +1,6 @@
 package com.priravio.speakthai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,9 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.priravio.speakthai.adbgen.Banner;
-import com.priravio.speakthai.adbgen.Dao;
 import com.priravio.speakthai.adbgen.SpeakThaiProvider;
 
 import org.junit.After;
@@ -83,16 +81,10 @@ public class StartTest {
     }
 
     @Test
-    public void firstStartWithoutBannersStillOpensTheLanguageScreen() {
-        // the banner server is down
+    public void firstStartWithTheBannerServerDownStillOpensTheLanguageScreen() {
         FirstActivity first = AppFlow.launch();
         assertEquals(3, AppFlow.rows((AdapterView<?>) first.findViewById(R.id.lvLanguages)).size());
         assertEquals(0, rows(SpeakThaiProvider.BANNER_CONTENT_URI));
-
-        // and with the device offline
-        goOffline(context);
-        Activity splash = AppFlow.startSplash();
-        assertEquals(FirstActivity.class.getName(), AppFlow.nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
@@ -108,9 +100,9 @@ public class StartTest {
     }
 
     @Test
-    public void laterStartWithoutPopupBannerOpensTheTabsOrTheLanguageScreen() {
+    public void offlineFirstStartThenLaterStartsWithoutPopupBannerOpenTheLanguageScreenOrTheTabs() {
         goOffline(context);
-        AppFlow.launch();
+        assertTrue(AppFlow.launch() instanceof FirstActivity);
         Activity splash = AppFlow.startSplash();
         // no language chosen yet
         FirstActivity first = AppFlow.open(AppFlow.nextStarted(splash));
@@ -119,7 +111,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), AppFlow.nextStarted(first).getComponent().getClassName());
         splash = AppFlow.startSplash();
         assertEquals(MainActivity.class.getName(), AppFlow.nextStarted(splash).getComponent().getClassName());
-        assertFalse(new Dao<Banner>(Banner.class, context, SpeakThaiProvider.BANNER_CONTENT_URI).size() > 0);
+        assertEquals(0, rows(SpeakThaiProvider.BANNER_CONTENT_URI));
     }
 
     @Test
@@ -128,7 +120,7 @@ public class StartTest {
         Intent popupIntent = AppFlow.chooseLanguage(0);
         assertEquals(PopupBannerActivity.class.getName(), popupIntent.getComponent().getClassName());
         PopupBannerActivity popup = AppFlow.open(popupIntent);
-        android.widget.ImageView picture = (android.widget.ImageView) popup.findViewById(R.id.imgBannerFull);
+        ImageView picture = (ImageView) popup.findViewById(R.id.imgBannerFull);
         assertEquals(32, picture.getDrawable().getIntrinsicWidth());
 
         picture.performClick();
