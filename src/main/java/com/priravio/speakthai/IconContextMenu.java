@@ -68,9 +68,7 @@ public class IconContextMenu {
 				.setAdapter(adapter, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (clickHandler != null) {
-							clickHandler.onClick(items.get(which).actionTag);
-						}
+						clickHandler.onClick(items.get(which).actionTag);
 					}
 				})
 				.create();
