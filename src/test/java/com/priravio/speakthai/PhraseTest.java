@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.priravio.speakthai.adbgen.Dao;
 import com.priravio.speakthai.adbgen.Favorite;
@@ -53,10 +52,6 @@ public class PhraseTest {
         return AppFlow.openRow(AppFlow.tab(0, 0), R.id.gvCategory, 0);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static ImageView slideshow(Activity screen) {
         ImageView banner = (ImageView) screen.findViewById(R.id.imgBannerSlide);
         AppFlow.waitUntil("a banner in the slideshow", () -> banner.getDrawable() != null);
@@ -66,7 +61,7 @@ public class PhraseTest {
     @Test
     public void subCategoriesListInOrderShowBannersAndOpenTheirItems() {
         Activity sub = greetings();
-        assertEquals("Greetings", text(sub, R.id.txtTitle));
+        assertEquals("Greetings", AppFlow.text(sub, R.id.txtTitle));
         assertEquals(Arrays.asList("Hello and goodbye", "Thanks and sorry"),
                 AppFlow.rows((AdapterView<?>) sub.findViewById(R.id.lvSubCategory)));
 
@@ -78,13 +73,13 @@ public class PhraseTest {
                 .contains(link.getDataString()));
 
         ItemActivity items = AppFlow.openRow(sub, R.id.lvSubCategory, 1);
-        assertEquals("Thanks and sorry", text(items, R.id.txtTitle));
+        assertEquals("Thanks and sorry", AppFlow.text(items, R.id.txtTitle));
     }
 
     @Test
     public void itemsListThePhrasesInTheLanguageAndOpenTheDetail() {
         ItemActivity items = AppFlow.openRow(greetings(), R.id.lvSubCategory, 0);
-        assertEquals("Hello and goodbye", text(items, R.id.txtTitle));
+        assertEquals("Hello and goodbye", AppFlow.text(items, R.id.txtTitle));
         assertEquals(Arrays.asList("Hello", "Goodbye"), AppFlow.rows((AdapterView<?>) items.findViewById(R.id.lvItems)));
         slideshow(items);
 
@@ -97,9 +92,9 @@ public class PhraseTest {
     @Test
     public void detailShowsThePhraseAndPlaysItsOwnSound() {
         ItemDetailActivity detail = AppFlow.openRow(AppFlow.openRow(greetings(), R.id.lvSubCategory, 0), R.id.lvItems, 0);
-        assertEquals("Hello", text(detail, R.id.txtTitle));
-        assertEquals("sa-wat-dee", text(detail, R.id.txtKaraoke));
-        assertEquals("สวัสดี", text(detail, R.id.txtThai));
+        assertEquals("Hello", AppFlow.text(detail, R.id.txtTitle));
+        assertEquals("sa-wat-dee", AppFlow.text(detail, R.id.txtKaraoke));
+        assertEquals("สวัสดี", AppFlow.text(detail, R.id.txtThai));
         slideshow(detail);
 
         MediaPlayer player = ReflectionHelpers.getField(detail, "mediaPlayer");

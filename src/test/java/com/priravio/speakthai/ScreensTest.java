@@ -36,10 +36,6 @@ public class ScreensTest {
         return context.getSharedPreferences(context.getString(name), 0);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void choosingALanguageSavesItAndItsTextsThenOpensTheTabs() {
         FirstActivity first = AppFlow.launch();
@@ -81,7 +77,7 @@ public class ScreensTest {
         AppFlow.tapRow(grid, 1);
         Intent sub = AppFlow.nextStarted(categories);
         assertEquals(CategorySubActivity.class.getName(), sub.getComponent().getClassName());
-        assertEquals("Food", text(AppFlow.open(sub), R.id.txtTitle));
+        assertEquals("Food", AppFlow.text(AppFlow.open(sub), R.id.txtTitle));
 
         AppFlow.tapRow(grid, 2);
         assertEquals(GalleryActivity.class.getName(), AppFlow.nextStarted(categories).getComponent().getClassName());
@@ -90,7 +86,7 @@ public class ScreensTest {
     @Test
     public void favouritesListInOrderOpenTheDetailAndDeleteOnLongPress() {
         Activity favorites = AppFlow.tab(0, 1);
-        assertEquals("Favorites", text(favorites, R.id.txtTitle));
+        assertEquals("Favorites", AppFlow.text(favorites, R.id.txtTitle));
         AdapterView<?> list = (AdapterView<?>) favorites.findViewById(R.id.lvItems);
         assertEquals(Arrays.asList("Hello", "Thank you"), AppFlow.rows(list));
 
@@ -123,7 +119,7 @@ public class ScreensTest {
     @Test
     public void aboutUsShowsTheLanguagesRecord() {
         Activity aboutUs = AppFlow.tab(1, 3);
-        assertEquals("关于我们", text(aboutUs, R.id.txtTitle));
+        assertEquals("关于我们", AppFlow.text(aboutUs, R.id.txtTitle));
         String record = AppFlow.rows((AdapterView<?>) aboutUs.findViewById(R.id.lvAboutUs)).get(0);
         assertTrue(record, record.contains("曼谷"));
     }

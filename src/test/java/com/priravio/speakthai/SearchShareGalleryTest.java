@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -71,7 +68,7 @@ public class SearchShareGalleryTest {
 
         // searching again from the result box
         search(results, "please");
-        assertEquals("please", ((TextView) results.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("please", AppFlow.text(results, R.id.txtTitle));
         assertEquals("", noMatching.getText().toString());
         AppFlow.waitUntil("the new results", () -> list.getAdapter().getCount() == 3);
     }
@@ -106,9 +103,7 @@ public class SearchShareGalleryTest {
         assertEquals("Speak Thai share word to you", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("sa-wat-dee"));
 
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        AppFlow.goOffline(context);
         share(detail, 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No network connection !"));
     }
@@ -116,7 +111,7 @@ public class SearchShareGalleryTest {
     @Test
     public void galleryShowsThumbnailsInOrderAndAPictureFullScreen() {
         GalleryActivity gallery = AppFlow.openRow(AppFlow.tab(0, 0), R.id.gvCategory, 2);
-        assertEquals("Gallery", ((TextView) gallery.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Gallery", AppFlow.text(gallery, R.id.txtTitle));
         AdapterView<?> grid = (AdapterView<?>) gallery.findViewById(R.id.gvGallery);
         assertEquals(3, AppFlow.rows(grid).size());
         assertTrue(((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgGallery)).getDrawable() != null);

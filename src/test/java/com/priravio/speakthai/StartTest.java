@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.Arrays;
@@ -45,12 +42,6 @@ public class StartTest {
 
     private SharedPreferences properties() {
         return context.getSharedPreferences(context.getString(R.string.str_spf_properties), 0);
-    }
-
-    private static void goOffline(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
     }
 
     @Test
@@ -101,7 +92,7 @@ public class StartTest {
 
     @Test
     public void offlineFirstStartThenLaterStartsWithoutPopupBannerOpenTheLanguageScreenOrTheTabs() {
-        goOffline(context);
+        AppFlow.goOffline(context);
         assertTrue(AppFlow.launch() instanceof FirstActivity);
         Activity splash = AppFlow.startSplash();
         // no language chosen yet
