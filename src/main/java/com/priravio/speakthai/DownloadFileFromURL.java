@@ -22,15 +22,18 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 		File part = new File(SplashScreenActivity.PATH_BANNER.getParent(), target.getName() + ".part");
 		try {
 			InputStream input = new URL(f_url[0]).openStream();
-			OutputStream output = new FileOutputStream(part);
 			try {
-				byte[] data = new byte[4096];
-				int count;
-				while ((count = input.read(data)) != -1) {
-					output.write(data, 0, count);
+				OutputStream output = new FileOutputStream(part);
+				try {
+					byte[] data = new byte[4096];
+					int count;
+					while ((count = input.read(data)) != -1) {
+						output.write(data, 0, count);
+					}
+				} finally {
+					output.close();
 				}
 			} finally {
-				output.close();
 				input.close();
 			}
 			part.renameTo(target);

@@ -38,15 +38,18 @@ public class RestClient {
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread() {
 			public void run() {
+				HttpURLConnection connection = null;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					connection = (HttpURLConnection) new URL(url).openConnection();
 					connection.setRequestMethod(method.name());
 					connection.setConnectTimeout(15000);
 					connection.setReadTimeout(15000);
 					final int responseCode = connection.getResponseCode();
 					final String message = connection.getResponseMessage();
+					if (responseCode >= 400) {
+						throw new java.io.IOException("HTTP " + responseCode + " " + message);
+					}
 					final String response = read(connection.getInputStream());
-					connection.disconnect();
 					handler.post(new Runnable() {
 						public void run() {
 							listener.onRequestFinish(method, responseCode, message, response);
@@ -58,6 +61,10 @@ public class RestClient {
 							listener.onRequestFinishWithError(e);
 						}
 					});
+				} finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 			}
 		}.start();

@@ -238,58 +238,58 @@ public class SpeakThaiProvider extends ContentProvider {
         switch (uriType) {
             case LANGUAGESS:
                 id = database.insert("languages_table", null, values);
-                getContext().getContentResolver().notifyChange(uri, null);
+                if (id != -1) getContext().getContentResolver().notifyChange(uri, null);
                 _uri = Uri.parse(LANGUAGES_CONTENT_URI + "/" + id);
                 break;
             case TEXTAPPS:
                 id = database.insert("textApp_table", null, values);
-                getContext().getContentResolver().notifyChange(uri, null);
+                if (id != -1) getContext().getContentResolver().notifyChange(uri, null);
                 _uri = Uri.parse(TEXTAPP_CONTENT_URI + "/" + id);
                 break;
             case CATEGORYS:
                 id = database.insert("category_table", null, values);
-                getContext().getContentResolver().notifyChange(uri, null);
+                if (id != -1) getContext().getContentResolver().notifyChange(uri, null);
                 _uri = Uri.parse(CATEGORY_CONTENT_URI + "/" + id);
                 break;
             case SUBCATEGORYS:
                 id = database.insert("subCategory_table", null, values);
-                getContext().getContentResolver().notifyChange(uri, null);
+                if (id != -1) getContext().getContentResolver().notifyChange(uri, null);
                 _uri = Uri.parse(SUBCATEGORY_CONTENT_URI + "/" + id);
                 break;
             case FAVORITES:
                 id = database.insert("favorite_table", null, values);
-                getContext().getContentResolver().notifyChange(uri, null);
+                if (id != -1) getContext().getContentResolver().notifyChange(uri, null);
                 _uri = Uri.parse(FAVORITE_CONTENT_URI + "/" + id);
                 break;
             case ABOUTUSS:
                 id = database.insert("aboutUs_table", null, values);
-                getContext().getContentResolver().notifyChange(uri, null);
+                if (id != -1) getContext().getContentResolver().notifyChange(uri, null);
                 _uri = Uri.parse(ABOUTUS_CONTENT_URI + "/" + id);
                 break;
             case ITEMS:
                 id = database.insert("item_table", null, values);
-                getContext().getContentResolver().notifyChange(uri, null);
+                if (id != -1) getContext().getContentResolver().notifyChange(uri, null);
                 _uri = Uri.parse(ITEM_CONTENT_URI + "/" + id);
                 break;
             case BANNERS:
                 id = database.insert("banner_table", null, values);
-                getContext().getContentResolver().notifyChange(uri, null);
+                if (id != -1) getContext().getContentResolver().notifyChange(uri, null);
                 _uri = Uri.parse(BANNER_CONTENT_URI + "/" + id);
                 break;
             case GALLERYS:
                 id = database.insert("gallery_table", null, values);
-                getContext().getContentResolver().notifyChange(uri, null);
+                if (id != -1) getContext().getContentResolver().notifyChange(uri, null);
                 _uri = Uri.parse(GALLERY_CONTENT_URI + "/" + id);
                 break;
             case INAPPS:
                 id = database.insert("inApp_table", null, values);
-                getContext().getContentResolver().notifyChange(uri, null);
+                if (id != -1) getContext().getContentResolver().notifyChange(uri, null);
                 _uri = Uri.parse(INAPP_CONTENT_URI + "/" + id);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
-        return _uri;
+        return id == -1 ? null : _uri;
     }
 
     @Override
@@ -397,7 +397,7 @@ public class SpeakThaiProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = database.delete("languages_table",
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -414,7 +414,7 @@ public class SpeakThaiProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = database.delete("textApp_table",
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -431,7 +431,7 @@ public class SpeakThaiProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = database.delete("category_table",
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -448,7 +448,7 @@ public class SpeakThaiProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = database.delete("subCategory_table",
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -465,7 +465,7 @@ public class SpeakThaiProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = database.delete("favorite_table",
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -482,7 +482,7 @@ public class SpeakThaiProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = database.delete("aboutUs_table",
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -499,7 +499,7 @@ public class SpeakThaiProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = database.delete("item_table",
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -516,7 +516,7 @@ public class SpeakThaiProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = database.delete("banner_table",
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -533,7 +533,7 @@ public class SpeakThaiProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = database.delete("gallery_table",
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -550,7 +550,7 @@ public class SpeakThaiProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = database.delete("inApp_table",
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -586,7 +586,7 @@ public class SpeakThaiProvider extends ContentProvider {
                 } else {
                     rowsUpdated = database.update("languages_table",
                             values,
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -608,7 +608,7 @@ public class SpeakThaiProvider extends ContentProvider {
                 } else {
                     rowsUpdated = database.update("textApp_table",
                             values,
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -630,7 +630,7 @@ public class SpeakThaiProvider extends ContentProvider {
                 } else {
                     rowsUpdated = database.update("category_table",
                             values,
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -652,7 +652,7 @@ public class SpeakThaiProvider extends ContentProvider {
                 } else {
                     rowsUpdated = database.update("subCategory_table",
                             values,
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -674,7 +674,7 @@ public class SpeakThaiProvider extends ContentProvider {
                 } else {
                     rowsUpdated = database.update("favorite_table",
                             values,
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -696,7 +696,7 @@ public class SpeakThaiProvider extends ContentProvider {
                 } else {
                     rowsUpdated = database.update("aboutUs_table",
                             values,
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -718,7 +718,7 @@ public class SpeakThaiProvider extends ContentProvider {
                 } else {
                     rowsUpdated = database.update("item_table",
                             values,
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -740,7 +740,7 @@ public class SpeakThaiProvider extends ContentProvider {
                 } else {
                     rowsUpdated = database.update("banner_table",
                             values,
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -762,7 +762,7 @@ public class SpeakThaiProvider extends ContentProvider {
                 } else {
                     rowsUpdated = database.update("gallery_table",
                             values,
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -784,7 +784,7 @@ public class SpeakThaiProvider extends ContentProvider {
                 } else {
                     rowsUpdated = database.update("inApp_table",
                             values,
-                            "_id=" + id + " AND " + selection,
+                            "_id=" + id + " AND (" + selection + ")",
                             selectionArgs);
                 }
                 break;
