@@ -173,6 +173,7 @@ public class CategoryMainActivity extends FragmentActivity implements LoaderMana
         // Get Key:Value properties for Main Category Screen
         _category = share_properties.getString(this.getString(R.string.str_spf_ppt_category), this.getString(R.string.str_category));
         title.setText(_category);
+        getSupportLoaderManager().restartLoader(0, null, this);
     }
 
     @Override

@@ -58,6 +58,7 @@ public class CategorySubActivity extends FragmentActivity implements LoaderManag
 	private String bannerName;
 	private int width;
 	private String bannerLink;
+	private Timer timer;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,6 +129,8 @@ public class CategorySubActivity extends FragmentActivity implements LoaderManag
         		   .build()
         		);
         		
+        		if (bannerLink == null)
+        			return;
         		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerLink));
         		startActivity(i);        		
     		}
@@ -145,7 +148,7 @@ public class CategorySubActivity extends FragmentActivity implements LoaderManag
             		slidingimage.setImageBitmap(bitmap);
             		
             		int width_n = View.MeasureSpec.getSize(width);
-                    int height_n= (int)Math.ceil((float) (width) * bitmap.getHeight() / bitmap.getWidth());
+                    int height_n= bitmap == null ? slidingimage.getLayoutParams().height : (int)Math.ceil((float) (width) * bitmap.getHeight() / bitmap.getWidth());
             		
             		slidingimage.getLayoutParams().width = width_n;
                     slidingimage.getLayoutParams().height = height_n;
@@ -157,7 +160,7 @@ public class CategorySubActivity extends FragmentActivity implements LoaderManag
         };
         int delay = 0; // delay for 0 sec.
         int period = 5000; // repeat every 5 sec.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate( new TimerTask()
         {
             public void run()
@@ -177,7 +180,7 @@ public class CategorySubActivity extends FragmentActivity implements LoaderManag
 		Bitmap bitmap = BitmapFactory.decodeFile(IMAGE_IDS[currentimageindex%IMAGE_IDS.length]);
 		slidingimage.setImageBitmap(bitmap);
 		int width_n = View.MeasureSpec.getSize(width);
-        int height_n= (int)Math.ceil((float) (width) * bitmap.getHeight() / bitmap.getWidth());
+        int height_n= bitmap == null ? slidingimage.getLayoutParams().height : (int)Math.ceil((float) (width) * bitmap.getHeight() / bitmap.getWidth());
 		slidingimage.getLayoutParams().width = width_n;
         slidingimage.getLayoutParams().height = height_n;
 		bannerName=img.get(currentimageindex%IMAGE_IDS.length).getBannerName();
@@ -206,6 +209,12 @@ public class CategorySubActivity extends FragmentActivity implements LoaderManag
 	protected void onStop() {
 	  super.onStop();
 	  EasyTracker.getInstance(this).activityStop(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+	  super.onDestroy();
+	  timer.cancel();
 	}
 	
 	@Override

@@ -38,6 +38,8 @@ public class FavoriteCursorAdapter extends CursorAdapter {
 		fav.fromCursor(cursor, context);
 		
 		item_detail = itemDao.get("item_id_column='"+fav.getItemId()+"'", null);  
+		// no name of a recycled row when the item or its name in this language is missing
+		holder.txtItemsName.setText("");
 		for(int i=0;i<item_detail.size();i++){
 			 try {                                   
 	               JSONObject jsonObject = new JSONObject(item_detail.get(i).getItemTitle());                 

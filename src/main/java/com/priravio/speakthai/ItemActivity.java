@@ -59,6 +59,7 @@ public class ItemActivity extends FragmentActivity implements LoaderManager.Load
 	private String[] IMAGE_IDS;
 	private String bannerName;
 	private String bannerLink;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,6 +144,8 @@ public class ItemActivity extends FragmentActivity implements LoaderManager.Load
 										null)            // Event value
 										.build());
 				
+				if (bannerLink == null)
+					return;
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerLink));
 				startActivity(intent);
 			}
@@ -164,7 +167,7 @@ public class ItemActivity extends FragmentActivity implements LoaderManager.Load
 			    	slidingimage.setImageBitmap(bitmap);
 
 					int width_n = View.MeasureSpec.getSize( width); 
-					int height_n = (int) Math.ceil(width*(float)bitmap.getHeight()/(float)bitmap.getWidth());					 
+					int height_n = bitmap == null ? slidingimage.getLayoutParams().height : (int) Math.ceil(width*(float)bitmap.getHeight()/(float)bitmap.getWidth());					 
 					slidingimage.getLayoutParams().width=width_n;
 					slidingimage.getLayoutParams().height=height_n;
 					
@@ -176,7 +179,7 @@ public class ItemActivity extends FragmentActivity implements LoaderManager.Load
 		  
 		int delay = 0; // delay for 0 sec.
 		int period = 5000; // repeat every 5 sec.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {
 		@Override
 			public void run() {
@@ -200,7 +203,7 @@ public class ItemActivity extends FragmentActivity implements LoaderManager.Load
     	slidingimage.setImageBitmap(bitmap);
 
 		int width_n = View.MeasureSpec.getSize( width); 
-		int height_n = (int) Math.ceil(width*(float)bitmap.getHeight()/(float)bitmap.getWidth());					 
+		int height_n = bitmap == null ? slidingimage.getLayoutParams().height : (int) Math.ceil(width*(float)bitmap.getHeight()/(float)bitmap.getWidth());					 
 		slidingimage.getLayoutParams().width=width_n;
 		slidingimage.getLayoutParams().height=height_n;
 		
@@ -232,6 +235,12 @@ public class ItemActivity extends FragmentActivity implements LoaderManager.Load
 	  protected void onStop() {
 	    super.onStop();
 	    EasyTracker.getInstance(this).activityStop(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 	
 	@Override

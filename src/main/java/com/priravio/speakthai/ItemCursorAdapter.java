@@ -37,6 +37,8 @@ public class ItemCursorAdapter extends CursorAdapter {
 			JSONObject jsonObject = new JSONObject(item.getItemTitle());
 			viewHolder.txtItemsName.setText(jsonObject.getString(ItemActivity.lang_name));
 		} catch (JSONException e) {
+			// no name in this language: no name of a recycled row either
+			viewHolder.txtItemsName.setText("");
 			e.printStackTrace();
 		}		
 	}

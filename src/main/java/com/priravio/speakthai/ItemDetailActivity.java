@@ -40,6 +40,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -78,6 +79,7 @@ public class ItemDetailActivity extends Activity {
     private Timer timer1;
     private Timer timer2;
     private Timer timer3;
+    private Timer timer;
     
     private final int CONTEXT_MENU_ID = 1;
 	
@@ -204,6 +206,8 @@ public class ItemDetailActivity extends Activity {
 					public void onCompletion(MediaPlayer media) {
 						timer1.cancel();
 	                    paused = false;
+	                    if (timer3 != null)
+	                    	timer3.cancel();
 	                    timer3 = new Timer();
 	                    timer3.scheduleAtFixedRate(new TimerTask() { 
 	                       public void run() { 
@@ -276,7 +280,7 @@ public class ItemDetailActivity extends Activity {
 						if (full_txt_tw.length() > 110) {
 							full_txt_tw = full_txt_tw.substring(0, 110);
 						}
-						String url = "http://twitter.com/share?text="+full_txt_tw+"&url="+shareUrl;
+						String url = "http://twitter.com/share?text="+Uri.encode(full_txt_tw)+"&url="+shareUrl;
 						Intent intent2 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
 						startActivity(intent2);
 					break;
@@ -342,6 +346,8 @@ public class ItemDetailActivity extends Activity {
 				EasyTracker easyTracker = EasyTracker.getInstance(ItemDetailActivity.this);
 				easyTracker.send(MapBuilder.createEvent("Banner", "Click", bannerName, null).build());
 				
+				if (bannerLink == null)
+					return;
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(bannerLink));
 				startActivity(intent);
 			}
@@ -364,7 +370,7 @@ public class ItemDetailActivity extends Activity {
 						slidingimage.setImageBitmap(bitmap);
 						
 						int width_n = View.MeasureSpec.getSize(width);
-						int height_n = (int) Math.ceil((float) width * bitmap.getHeight() / bitmap.getWidth());
+						int height_n = bitmap == null ? slidingimage.getLayoutParams().height : (int) Math.ceil((float) width * bitmap.getHeight() / bitmap.getWidth());
 						slidingimage.getLayoutParams().width = width_n;
 						slidingimage.getLayoutParams().height = height_n;
 						
@@ -379,7 +385,7 @@ public class ItemDetailActivity extends Activity {
 
 		int period = 5000; // repeat every 5 sec.
 
-		Timer timer = new Timer();
+		timer = new Timer();
 
 		timer.scheduleAtFixedRate(new TimerTask() {
 
@@ -444,7 +450,7 @@ public class ItemDetailActivity extends Activity {
 			slidingimage.setImageBitmap(bitmap);
 			
 			int width_n = View.MeasureSpec.getSize(width);
-			int height_n = (int) Math.ceil((float) width * bitmap.getHeight() / bitmap.getWidth());
+			int height_n = bitmap == null ? slidingimage.getLayoutParams().height : (int) Math.ceil((float) width * bitmap.getHeight() / bitmap.getWidth());
 			slidingimage.getLayoutParams().width = width_n;
 			slidingimage.getLayoutParams().height = height_n;
 			
@@ -480,14 +486,31 @@ public class ItemDetailActivity extends Activity {
 		  super.onStop();
 		  
 		  mediaPlayer.stop();
+		  if (timer1 != null)
+			  timer1.cancel();
 		  
 		  EasyTracker.getInstance(this).activityStop(this);
+	  }
+	  
+	  @Override
+	  protected void onRestart() {
+		  super.onRestart();
+		  // a stopped player plays again only once prepared
+		  try {
+			  mediaPlayer.prepare();
+		  } catch (IOException e) {
+			  Log.e("TAG", "" + e.getMessage());
+		  }
 	  }
 	  
 	  @Override
 	  protected void onDestroy() {
 		  super.onDestroy();
 		  mediaPlayer.stop();
+		  mediaPlayer.release();
+		  timer.cancel();
+		  if (timer3 != null)
+			  timer3.cancel();
 	  }
 
 	  public static int getFileId(Context context, String file_name) {
@@ -497,17 +520,19 @@ public class ItemDetailActivity extends Activity {
 	  public final boolean isInternetOn() {
 		    // get Connectivity Manager object to check connection
 		    ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		    // a device without a mobile radio (or wifi) has no info for it
+		    NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
 		    
 		    boolean connect = false;
 		    
 		    // Check for network connections
-		    if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-		        connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-		        connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-		        connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+		    if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
+		        mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING ||
+		        wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING ||
+		        wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED ) {
 		        connect = true;
-		    } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED 
-		             || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		    } else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED 
+		             || wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) {
 		        
 		        connect = false;
 		    }

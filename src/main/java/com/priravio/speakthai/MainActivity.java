@@ -49,6 +49,12 @@ public class MainActivity extends TabActivity {
 		textAppDao = new Dao<TextApp>(TextApp.class, this, SpeakThaiProvider.TEXTAPP_CONTENT_URI);
 		List<TextApp> textApp = textAppDao.get("lang_code_column='"+lang_name+"'", null);
 		
+		// Default titles, for a text entry that is malformed or lacks one of them
+		TAB_CATEGORY = getString(R.string.str_category);
+		TAB_FAVORITES = getString(R.string.str_favorites);
+		TAB_SETTINGS = getString(R.string.str_setting);
+		TAB_ABOUT_US = getString(R.string.str_aboutus);
+		
 		for(int i=0;i<textApp.size();i++) {
 			try {
 				JSONObject jsonObj = new JSONObject(textApp.get(i).getTextApp());

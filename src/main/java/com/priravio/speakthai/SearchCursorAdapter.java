@@ -37,6 +37,8 @@ public class SearchCursorAdapter extends CursorAdapter {
 			JSONObject jsonObject = new JSONObject(item.getItemTitle());
 			viewHolder.txtItemsName.setText(jsonObject.getString(SearchActivity.lang_name));
 		} catch (JSONException e) {
+			// no name in this language: no name of a recycled row either
+			viewHolder.txtItemsName.setText("");
 			e.printStackTrace();
 		}
 	}

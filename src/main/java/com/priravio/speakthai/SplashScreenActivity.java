@@ -48,19 +48,19 @@ public class SplashScreenActivity extends Activity {
     private SharedPreferences share;
     private String lang_id, lang_name;
     private RestClient restClientBanner = null;
-    private boolean isSavedLanguages = false;
-    private boolean isSavedTextApp = false;
-    private boolean isSavedMainAndSubCategory = false;
-    private boolean isSavedItems = false;
-    private boolean isSavedFavorite = false;
-    private boolean isSavedAboutUs = false;
-    private boolean isSavedGallery = false;
-    private boolean isLoadedBanners = false;
-    private boolean success = false;
+    private volatile boolean isSavedLanguages = false;
+    private volatile boolean isSavedTextApp = false;
+    private volatile boolean isSavedMainAndSubCategory = false;
+    private volatile boolean isSavedItems = false;
+    private volatile boolean isSavedFavorite = false;
+    private volatile boolean isSavedAboutUs = false;
+    private volatile boolean isSavedGallery = false;
+    private volatile boolean isLoadedBanners = false;
+    private volatile boolean success = false;
     private boolean version_full_offline = false;
 
     private final int TOTAL_DATA = 47;
-    private int total_data_with_banner = TOTAL_DATA, sum_current_data = 0;
+    private volatile int total_data_with_banner = TOTAL_DATA, sum_current_data = 0;
     private SharedPreferences share_properties;
 
     private TextView mProgressPercent;
@@ -137,10 +137,10 @@ public class SplashScreenActivity extends Activity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    while (!isLoadedBanners) {
+                    if (!isLoadedBanners) {
                         File _file = new File(String.valueOf(SplashScreenActivity.PATH_BANNER));
                         File[] list = _file.listFiles();
-                        int count_banner = list.length;
+                        int count_banner = list == null ? 0 : list.length;
                         if (bannerDao.size() == count_banner) {
                             List<Banner> img = bannerDao.get("banner_group_column='3'", null);
                             if (img.size() != 0) {
@@ -183,6 +183,9 @@ public class SplashScreenActivity extends Activity {
                             }
                         }
                     }
+                    // not ready yet: look again later, leaving the main thread free meanwhile
+                    if (!isLoadedBanners)
+                        handler.postDelayed(this, 100);
                 }
             }, 3000);
             /* *** end splashscreen *** */
@@ -285,7 +288,7 @@ public class SplashScreenActivity extends Activity {
                     if (!isLoadedBanners) {
                         File _file = new File(String.valueOf(PATH_BANNER));
                         File[] list = _file.listFiles();
-                        int count_banner = list.length;
+                        int count_banner = list == null ? 0 : list.length;
                         if (bannerDao.size() == count_banner)
                             isLoadedBanners = true;
                     } else {
@@ -861,9 +864,11 @@ public class SplashScreenActivity extends Activity {
 
     public final boolean isInternetOn() {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // a device without a mobile radio (or wifi) has no info for it
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED || mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED || wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;

@@ -19,6 +19,7 @@ import com.priravio.speakthai.adbgen.Dao;
 import com.priravio.speakthai.adbgen.SpeakThaiProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -82,11 +83,16 @@ final class AppFlow {
     }
 
     /** Opens the screen an intent names, as the system would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) {
+        return AppFlow.<T>start(intent).get();
+    }
+
+    /** Opens the screen an intent names, keeping the controller that takes it through its later states. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> start(Intent intent) {
         try {
             Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            return Robolectric.buildActivity(screen, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -161,11 +167,21 @@ final class AppFlow {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Takes the device offline: its mobile network disconnected (wifi already is). */
+    /** Takes the device offline: its mobile and wifi networks disconnected. */
     static void goOffline(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Makes the device one with wifi and no mobile radio (a wifi-only tablet), online through its wifi. */
+    static void wifiOnly(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The non-empty texts of a view and its children, in order. */

@@ -1,6 +1,7 @@
 package com.priravio.speakthai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -22,12 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.Arrays;
 
 
@@ -89,9 +95,16 @@ public class PhraseTest {
         assertEquals("2", detail.getStringExtra("item_id"));
     }
 
+    /** Taps the row at a position and opens the screen that the tap starts, keeping its controller. */
+    private static <T extends Activity> ActivityController<T> startRow(Activity screen, int listId, int position) {
+        AppFlow.tapRow((AdapterView<?>) screen.findViewById(listId), position);
+        return AppFlow.start(AppFlow.nextStarted(screen));
+    }
+
     @Test
     public void detailShowsThePhraseAndPlaysItsOwnSound() {
-        ItemDetailActivity detail = AppFlow.openRow(AppFlow.openRow(greetings(), R.id.lvSubCategory, 0), R.id.lvItems, 0);
+        ActivityController<ItemDetailActivity> screen = startRow(AppFlow.openRow(greetings(), R.id.lvSubCategory, 0), R.id.lvItems, 0);
+        ItemDetailActivity detail = screen.get();
         assertEquals("Hello", AppFlow.text(detail, R.id.txtTitle));
         assertEquals("sa-wat-dee", AppFlow.text(detail, R.id.txtKaraoke));
         assertEquals("สวัสดี", AppFlow.text(detail, R.id.txtThai));
@@ -109,6 +122,74 @@ public class PhraseTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         AppFlow.waitUntil("the speaker to rest", () -> shadowOf(speaker.getDrawable()).getCreatedFromResId() == R.drawable.btn_speak2);
         assertTrue(!player.isPlaying());
+
+        // the user leaves the screen and comes back: the speaker plays again (the host, as a device does,
+        // refuses calls that the player's state does not allow)
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        screen.pause().stop().restart().start().resume();
+        speaker.performClick();
+        assertTrue(player.isPlaying());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void closedScreensLeaveNoSlideshowTimerOrPlayerBehind() {
+        Activity categories = AppFlow.tab(0, 0);
+        long before = timerThreads();
+        ActivityController<CategorySubActivity> sub = startRow(categories, R.id.gvCategory, 0);
+        ActivityController<ItemActivity> items = startRow(sub.get(), R.id.lvSubCategory, 0);
+        ActivityController<ItemDetailActivity> detail = startRow(items.get(), R.id.lvItems, 0);
+        MediaPlayer player = ReflectionHelpers.getField(detail.get(), "mediaPlayer");
+        detail.get().findViewById(R.id.imgSpeak).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!player.isPlaying());
+
+        detail.pause().stop().destroy();
+        items.pause().stop().destroy();
+        sub.pause().stop().destroy();
+        AppFlow.waitUntil("the slideshow and speaker timers to end", () -> timerThreads() == before);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /** Each slideshow screen, from the sub categories to the phrase detail, opened in turn from the categories tab. */
+    private static void eachSlideshowScreen(Activity categories, java.util.function.Consumer<Activity> check) {
+        Activity screen = categories;
+        int[][] rows = {{R.id.gvCategory, 0}, {R.id.lvSubCategory, 0}, {R.id.lvItems, 0}};
+        for (int[] row : rows) {
+            screen = AppFlow.openRow(screen, row[0], row[1]);
+            check.accept(screen);
+        }
+    }
+
+    @Test
+    public void bannerTapsDoNothingWhileNoBannerIsStored() {
+        AppFlow.stopBanners();
+        eachSlideshowScreen(AppFlow.tab(0, 0), screen -> {
+            ShadowLooper.idleMainLooper();
+            screen.findViewById(R.id.imgBannerSlide).performClick();
+            assertNull(shadowOf(screen).peekNextStartedActivity());
+        });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a picture that is not there decodes to nothing, as on a device
+    public void slideshowsWhosePicturesAreMissingStillOpenTheBannersUrl() {
+        Activity categories = AppFlow.tab(0, 0);
+        // the banners are stored but their pictures are not saved
+        for (File picture : SplashScreenActivity.PATH_BANNER.listFiles()) {
+            assertTrue(picture.delete());
+        }
+        eachSlideshowScreen(categories, screen -> {
+            View banner = screen.findViewById(R.id.imgBannerSlide);
+            AppFlow.waitUntil("the banner's link", () -> {
+                banner.performClick();
+                return shadowOf(screen).peekNextStartedActivity() != null;
+            });
+            assertTrue(AppFlow.nextStarted(screen).getDataString().startsWith("https://www.example.com/"));
+        });
     }
 
     @Test

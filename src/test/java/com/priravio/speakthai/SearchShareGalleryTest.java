@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -83,6 +84,8 @@ public class SearchShareGalleryTest {
 
     @Test
     public void shareMenuPostsTweetsAndMailsThePhrase() {
+        // a device online through wifi, with no mobile radio
+        AppFlow.wifiOnly(context);
         Activity categories = AppFlow.tab(0, 0);
         Activity detail = AppFlow.openRow(AppFlow.openRow(AppFlow.openRow(categories, R.id.gvCategory, 0), R.id.lvSubCategory, 0), R.id.lvItems, 0);
 
@@ -92,7 +95,7 @@ public class SearchShareGalleryTest {
         share(detail, 1);
         Intent tweet = AppFlow.nextStarted(detail);
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
-        assertTrue(tweet.getDataString(), tweet.getDataString().startsWith("http://twitter.com/share?text=Hello (sa-wat-dee) สวัสดี&url="));
+        assertTrue(tweet.getDataString(), tweet.getDataString().startsWith("http://twitter.com/share?text=" + Uri.encode("Hello (sa-wat-dee) สวัสดี") + "&url="));
 
         share(detail, 2);
         Intent chooser = AppFlow.nextStarted(detail);

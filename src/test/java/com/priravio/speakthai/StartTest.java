@@ -1,6 +1,7 @@
 package com.priravio.speakthai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 
@@ -46,6 +50,8 @@ public class StartTest {
 
     @Test
     public void firstStartOnlineStoresContentAndBannersThenOpensTheLanguageScreen() throws Exception {
+        // a device online through wifi, with no mobile radio
+        AppFlow.wifiOnly(context);
         AppFlow.startBanners();
         Activity splash = AppFlow.startSplash();
         Intent next = AppFlow.nextStarted(splash);
@@ -103,6 +109,43 @@ public class StartTest {
         splash = AppFlow.startSplash();
         assertEquals(MainActivity.class.getName(), AppFlow.nextStarted(splash).getComponent().getClassName());
         assertEquals(0, rows(SpeakThaiProvider.BANNER_CONTENT_URI));
+    }
+
+    @Test
+    public void laterStartWaitsForAMissingBannerPictureWithoutHoldingTheMainThread() throws Exception {
+        AppFlow.startBanners();
+        AppFlow.chooseLanguage(0);
+        AppFlow.goOffline(context);
+        // one banner picture is not saved yet: the stored banners and the saved files disagree until it is
+        File picture = new File(SplashScreenActivity.PATH_BANNER, "banner_id_1.png");
+        File part = new File(SplashScreenActivity.PATH_BANNER.getParentFile(), "banner_id_1.png.part");
+        assertTrue(picture.renameTo(part));
+        Thread saving = new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            part.renameTo(picture);
+        });
+
+        Activity splash = AppFlow.startSplash();
+        saving.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertEquals(PopupBannerActivity.class.getName(), AppFlow.nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void startsGoOnWhenTheBannerFolderCannotBeMade() throws Exception {
+        // a file stands where the Banner folder goes: it can be neither made nor listed
+        File folder = new File(Environment.getExternalStorageDirectory() + context.getString(R.string.str_sdcard_path) + "/Banner");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        AppFlow.goOffline(context);
+
+        assertTrue(AppFlow.launch() instanceof FirstActivity);
+        assertEquals(FirstActivity.class.getName(), AppFlow.nextStarted(AppFlow.startSplash()).getComponent().getClassName());
     }
 
     @Test
