@@ -141,8 +141,13 @@ final class AppFlow {
 
     /** Taps the row at a position and opens the screen that the tap starts. */
     static <T extends Activity> T openRow(Activity screen, int listId, int position) {
+        return AppFlow.<T>startRow(screen, listId, position).get();
+    }
+
+    /** Taps the row at a position and opens the screen that the tap starts, keeping its controller. */
+    static <T extends Activity> ActivityController<T> startRow(Activity screen, int listId, int position) {
         tapRow((AdapterView<?>) screen.findViewById(listId), position);
-        return open(nextStarted(screen));
+        return start(nextStarted(screen));
     }
 
     /** The texts each row of a list or grid shows, once its loader has delivered them. */

@@ -95,15 +95,9 @@ public class PhraseTest {
         assertEquals("2", detail.getStringExtra("item_id"));
     }
 
-    /** Taps the row at a position and opens the screen that the tap starts, keeping its controller. */
-    private static <T extends Activity> ActivityController<T> startRow(Activity screen, int listId, int position) {
-        AppFlow.tapRow((AdapterView<?>) screen.findViewById(listId), position);
-        return AppFlow.start(AppFlow.nextStarted(screen));
-    }
-
     @Test
     public void detailShowsThePhraseAndPlaysItsOwnSound() {
-        ActivityController<ItemDetailActivity> screen = startRow(AppFlow.openRow(greetings(), R.id.lvSubCategory, 0), R.id.lvItems, 0);
+        ActivityController<ItemDetailActivity> screen = AppFlow.startRow(AppFlow.openRow(greetings(), R.id.lvSubCategory, 0), R.id.lvItems, 0);
         ItemDetailActivity detail = screen.get();
         assertEquals("Hello", AppFlow.text(detail, R.id.txtTitle));
         assertEquals("sa-wat-dee", AppFlow.text(detail, R.id.txtKaraoke));
@@ -139,9 +133,9 @@ public class PhraseTest {
     public void closedScreensLeaveNoSlideshowTimerOrPlayerBehind() {
         Activity categories = AppFlow.tab(0, 0);
         long before = timerThreads();
-        ActivityController<CategorySubActivity> sub = startRow(categories, R.id.gvCategory, 0);
-        ActivityController<ItemActivity> items = startRow(sub.get(), R.id.lvSubCategory, 0);
-        ActivityController<ItemDetailActivity> detail = startRow(items.get(), R.id.lvItems, 0);
+        ActivityController<CategorySubActivity> sub = AppFlow.startRow(categories, R.id.gvCategory, 0);
+        ActivityController<ItemActivity> items = AppFlow.startRow(sub.get(), R.id.lvSubCategory, 0);
+        ActivityController<ItemDetailActivity> detail = AppFlow.startRow(items.get(), R.id.lvItems, 0);
         MediaPlayer player = ReflectionHelpers.getField(detail.get(), "mediaPlayer");
         detail.get().findViewById(R.id.imgSpeak).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
