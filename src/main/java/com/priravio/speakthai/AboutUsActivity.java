@@ -36,10 +36,10 @@ public class AboutUsActivity extends FragmentActivity implements LoaderManager.L
         setContentView(R.layout.about_us_main);
 
         // SharedPreferences property of alias
-        share = getSharedPreferences(this.getString(R.string.str_spf_languages), 0);
+        share = getSharedPreferences(this.getString(R.string.str_spf_languages), MODE_PRIVATE);
         lang_name = share.getString(this.getString(R.string.str_spf_language_name), null);
         // SharedPreferences is_tablet
-        share_properties = getSharedPreferences(this.getString(R.string.str_spf_properties), 0);
+        share_properties = getSharedPreferences(this.getString(R.string.str_spf_properties), MODE_PRIVATE);
         isTablet = share_properties.getBoolean(this.getString(R.string.str_spf_ppt_is_tablet), false);
 
         // Get Key:Value properties for About Us Screen
@@ -66,10 +66,10 @@ public class AboutUsActivity extends FragmentActivity implements LoaderManager.L
     protected void onResume() {
         super.onResume();
         // SharedPreferences property of alias
-        share = getSharedPreferences(this.getString(R.string.str_spf_languages), 0);
+        share = getSharedPreferences(this.getString(R.string.str_spf_languages), MODE_PRIVATE);
         lang_name = share.getString(this.getString(R.string.str_spf_language_name), null);
         // SharedPreferences properties
-        share_properties = getSharedPreferences(this.getString(R.string.str_spf_properties), 0);
+        share_properties = getSharedPreferences(this.getString(R.string.str_spf_properties), MODE_PRIVATE);
         // Get Key:Value properties for About Us Screen
         _aboutus = share_properties.getString(this.getString(R.string.str_spf_ppt_aboutus), this.getString(R.string.str_aboutus));
         title.setText(_aboutus);

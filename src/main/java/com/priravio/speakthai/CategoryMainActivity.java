@@ -55,10 +55,10 @@ public class CategoryMainActivity extends FragmentActivity implements LoaderMana
         setContentView(R.layout.category_main);
 
         // SharedPreferences property of alias
-        share = getSharedPreferences(this.getString(R.string.str_spf_languages), 0);
+        share = getSharedPreferences(this.getString(R.string.str_spf_languages), MODE_PRIVATE);
         lang_name = share.getString(this.getString(R.string.str_spf_language_name), null);
         // SharedPreferences is_tablet
-        share_properties = getSharedPreferences(this.getString(R.string.str_spf_properties), 0);
+        share_properties = getSharedPreferences(this.getString(R.string.str_spf_properties), MODE_PRIVATE);
         isTablet = share_properties.getBoolean(this.getString(R.string.str_spf_ppt_is_tablet), false);
 
         // Get Key:Value properties for Main Category Screen
@@ -165,10 +165,10 @@ public class CategoryMainActivity extends FragmentActivity implements LoaderMana
     protected void onResume() {
         super.onResume();
         // SharedPreferences property of alias
-        share = getSharedPreferences(this.getString(R.string.str_spf_languages), 0);
+        share = getSharedPreferences(this.getString(R.string.str_spf_languages), MODE_PRIVATE);
         lang_name = share.getString(this.getString(R.string.str_spf_language_name), null);
         // SharedPreferences properties
-        share_properties = getSharedPreferences(this.getString(R.string.str_spf_properties), 0);
+        share_properties = getSharedPreferences(this.getString(R.string.str_spf_properties), MODE_PRIVATE);
 
         // Get Key:Value properties for Main Category Screen
         _category = share_properties.getString(this.getString(R.string.str_spf_ppt_category), this.getString(R.string.str_category));

@@ -64,10 +64,10 @@ public class CategorySubActivity extends FragmentActivity implements LoaderManag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category_sub_main);
         
-        share = getSharedPreferences(getString(R.string.str_spf_languages), 0);
+        share = getSharedPreferences(getString(R.string.str_spf_languages), MODE_PRIVATE);
 		lang_name = share.getString(getString(R.string.str_spf_language_name), null);
 		
-		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), 0);
+		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), MODE_PRIVATE);
 		isTablet = share_properties.getBoolean(getString(R.string.str_spf_ppt_is_tablet), false);
 		
 		adapter = new CategorySubCursorAdapter(this, null);

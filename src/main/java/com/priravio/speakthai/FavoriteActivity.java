@@ -50,13 +50,13 @@ public class FavoriteActivity extends FragmentActivity implements LoaderManager.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favorite_main);        
         
-        share = getSharedPreferences(getString(R.string.str_spf_languages), 0);
+        share = getSharedPreferences(getString(R.string.str_spf_languages), MODE_PRIVATE);
 		lang_id = share.getString(getString(R.string.str_spf_language_id), null);
 		lang_name = share.getString(getString(R.string.str_spf_language_name), null);
 		
 		Log.i("Shared Preferences Selected Language", "lang_id = " + lang_id +", lang_name = " + lang_name);
 		
-		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), 0);
+		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), MODE_PRIVATE);
 		isTablet = share_properties.getBoolean(getString(R.string.str_spf_ppt_is_tablet), false);
 		
 		_favorites = share_properties.getString(getString(R.string.str_spf_ppt_favorites), getString(R.string.str_favorites));
@@ -149,13 +149,13 @@ public class FavoriteActivity extends FragmentActivity implements LoaderManager.
     @Override
     protected void onResume() {
     	super.onResume();
-    	share = getSharedPreferences(getString(R.string.str_spf_languages), 0);
+    	share = getSharedPreferences(getString(R.string.str_spf_languages), MODE_PRIVATE);
 		lang_id = share.getString(getString(R.string.str_spf_language_id), null);
 		lang_name = share.getString(getString(R.string.str_spf_language_name), null);
 		
 		Log.i("Shared Preferences Selected Language", "lang_id = " + lang_id +", lang_name = " + lang_name);
 		
-		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), 0);
+		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), MODE_PRIVATE);
 		isTablet = share_properties.getBoolean(getString(R.string.str_spf_ppt_is_tablet), false);
 		
 		_favorites = share_properties.getString(getString(R.string.str_spf_ppt_favorites), getString(R.string.str_favorites));

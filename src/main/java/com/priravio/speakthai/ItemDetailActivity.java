@@ -113,13 +113,13 @@ public class ItemDetailActivity extends Activity {
 		/*
 		 * Read share properties
 		 */
-		share = getSharedPreferences(getString(R.string.str_spf_languages), 0);
+		share = getSharedPreferences(getString(R.string.str_spf_languages), MODE_PRIVATE);
 		lang_id = share.getString(getString(R.string.str_spf_language_id), null);
 		lang_name = share.getString(getString(R.string.str_spf_language_name), null);
 		
 		Log.i("Shared Preferences Selected Language", "lang_id = "+lang_id+", lang_name = "+lang_name);
 		
-		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), 0);
+		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), MODE_PRIVATE);
 		isTablet = share_properties.getBoolean(getString(R.string.str_spf_ppt_is_tablet), false);
 		
 		_add_to_favorites = share_properties.getString(getString(R.string.str_spf_ppt_add_to_favorites), getString(R.string.str_add_to_favorites));
@@ -521,7 +521,7 @@ public class ItemDetailActivity extends Activity {
 		    // get Connectivity Manager object to check connection
 		    ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		    // a device without a mobile radio (or wifi) has no info for it
-		    NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+		    NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		    
 		    boolean connect = false;
 		    

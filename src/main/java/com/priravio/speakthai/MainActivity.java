@@ -35,13 +35,13 @@ public class MainActivity extends TabActivity {
 		setContentView(R.layout.tab_host);
 		
 		// Get Language ID and Language Name from SharedPreferences Storage.
-		share = getSharedPreferences(getString(R.string.str_spf_languages), 0);
+		share = getSharedPreferences(getString(R.string.str_spf_languages), MODE_PRIVATE);
 		lang_id = share.getString(getString(R.string.str_spf_language_id), null);
 		lang_name = share.getString(getString(R.string.str_spf_language_name), null);
 		Log.i("Shared Preferences Selected Language", "lang_id = "+lang_id+", lang_name = "+lang_name);
 		
 		// Get properties from SharedPreferences Storage.
-		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), 0);
+		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), MODE_PRIVATE);
 		this.isTablet = share_properties.getBoolean(getString(R.string.str_spf_ppt_is_tablet), false);
 		Log.i("Shared Preferences Properties","this.isTablet == "+this.isTablet);
 		

@@ -28,7 +28,7 @@ public class PopupBannerActivity extends Activity {
 		setContentView(R.layout.popup_banner);
 
 		share_properties = getSharedPreferences(
-				getString(R.string.str_spf_properties), 0);
+				getString(R.string.str_spf_properties), MODE_PRIVATE);
 		this.isTablet = share_properties.getBoolean(
 				getString(R.string.str_spf_ppt_is_tablet), false);
 

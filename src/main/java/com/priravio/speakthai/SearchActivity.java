@@ -51,11 +51,11 @@ public class SearchActivity extends FragmentActivity  implements LoaderManager.L
 		setContentView(R.layout.item_search);
 		
 		/** Get current language name from Preference Storage. */
-		share = getSharedPreferences(getString(R.string.str_spf_languages), 0);
+		share = getSharedPreferences(getString(R.string.str_spf_languages), MODE_PRIVATE);
 		lang_name = share.getString(getString(R.string.str_spf_language_name), null); 
 		
 		/** Get properties from SharedPreferences Storage. */
-		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), 0);
+		share_properties = getSharedPreferences(getString(R.string.str_spf_properties), MODE_PRIVATE);
 		isTablet = share_properties.getBoolean(getString(R.string.str_spf_ppt_is_tablet), false);
 		_no_matching_results = share_properties.getString(getString(R.string.str_spf_ppt_no_matching_results), getString(R.string.str_no_matching_results));
 		

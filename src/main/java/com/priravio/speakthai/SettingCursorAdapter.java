@@ -49,7 +49,7 @@ public class SettingCursorAdapter extends CursorAdapter {
         viewHolder.txtLanguagesName = (TextView)view.findViewById(R.id.txtLangName);
         viewHolder.chkBoxLanguages = (CheckedTextView)view.findViewById(R.id.chkBoxLanguages);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         	viewHolder.imgLanguagesThumb.setPadding(2, 2, 2, 2);
         	viewHolder.imgLanguagesThumb.setBackgroundColor(Color.BLACK);
         }

@@ -121,12 +121,12 @@ public class SplashScreenActivity extends Activity {
             }
         }
 
-        share = getSharedPreferences(this.getString(R.string.str_spf_languages), 0);
+        share = getSharedPreferences(this.getString(R.string.str_spf_languages), MODE_PRIVATE);
         lang_id = share.getString(this.getString(R.string.str_spf_language_id), null);
         lang_name = share.getString(this.getString(R.string.str_spf_language_name), null);
         Log.i("Shared Preferences Selected Language", "lang_id = " + lang_id + ", lang_name = " + lang_name);
 
-        share_properties = getSharedPreferences(this.getString(R.string.str_spf_properties), 0);
+        share_properties = getSharedPreferences(this.getString(R.string.str_spf_properties), MODE_PRIVATE);
         version_full_offline = share_properties.getBoolean(this.getString(R.string.str_spf_ppt_version), false);
         Log.i("Shared Preferences Properties", "version_full_offline == " + version_full_offline);
 
@@ -294,7 +294,7 @@ public class SplashScreenActivity extends Activity {
                     } else {
                         Log.d("TAG", "isLoaded == " + isSavedTextApp + " && " + isSavedMainAndSubCategory + " && " + isSavedAboutUs + " && " + isSavedFavorite + " && " + isSavedGallery + " && " + isSavedItems);
                         if (isSavedTextApp && isSavedMainAndSubCategory && isSavedAboutUs && isSavedFavorite && isSavedGallery && isSavedItems) {
-                            SharedPreferences.Editor editSharePFProperties = getSharedPreferences(getString(R.string.str_spf_properties), 0).edit();
+                            SharedPreferences.Editor editSharePFProperties = getSharedPreferences(getString(R.string.str_spf_properties), MODE_PRIVATE).edit();
                             editSharePFProperties.putBoolean(getString(R.string.str_spf_ppt_version), true);
                             editSharePFProperties.putBoolean(getString(R.string.str_spf_ppt_is_tablet), isTablet(SplashScreenActivity.this));
                             editSharePFProperties.commit();
@@ -865,7 +865,7 @@ public class SplashScreenActivity extends Activity {
     public final boolean isInternetOn() {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // a device without a mobile radio (or wifi) has no info for it
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED || mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
             return true;
         } else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED || wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) {
@@ -888,7 +888,7 @@ public class SplashScreenActivity extends Activity {
     }
 
     public static boolean isTablet(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
 }

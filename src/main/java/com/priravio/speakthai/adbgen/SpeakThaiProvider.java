@@ -24,7 +24,8 @@ public class SpeakThaiProvider extends ContentProvider {
     public static final String LANGUAGES_PATH = "languagess";
     public static final String LANGUAGES_CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE
             + "/languagess";
-    public static final String LANGUAGES_CONTENT_ITEM_TYPE = "vnd.android.cursor.item/languages";
+    public static final String LANGUAGES_CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE
+            + "/languages";
 
     public static final Uri LANGUAGES_CONTENT_URI = Uri.parse("content://"
             + AUTHORITY + "/" + LANGUAGES_PATH);
