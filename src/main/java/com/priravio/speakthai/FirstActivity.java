@@ -79,12 +79,9 @@ public class FirstActivity extends FragmentActivity implements LoaderManager.Loa
 				
 				//load text msgs
 				List<TextApp> textApp = textAppDao.get("lang_code_column='" + lang.getLangCode() + "'", null);
-				String string = null;
-				
 				for (int i=0; i<textApp.size(); i++) {
 		       		try {
-		       		string = textApp.get(i).getTextApp();
-		    		JSONObject jsonObj = new JSONObject(string);
+		    		JSONObject jsonObj = new JSONObject(textApp.get(i).getTextApp());
 		    		SharedPreferences.Editor editSharePFProperties = getSharedPreferences(getString(R.string.str_spf_properties), MODE_PRIVATE).edit();
 		    		editSharePFProperties.putString(getString(R.string.str_spf_ppt_aboutus), jsonObj.getString("_aboutus"));
 		    		editSharePFProperties.putString(getString(R.string.str_spf_ppt_add_to_favorites), jsonObj.getString("_add_to_favorites"));

@@ -80,7 +80,7 @@ public class GalleryActivity extends FragmentActivity implements LoaderManager.L
 	            
 				Gallery img = galleryDao.getById((int) id);
 				Intent intent = new Intent(GalleryActivity.this, GalleryFullImageActivity.class);
-				intent.putExtra("get_image", img.getGalleryImg() + "");
+				intent.putExtra("get_image", img.getGalleryImg());
 				startActivity(intent);
 			}
 		});

@@ -314,8 +314,7 @@ public class ItemDetailActivity extends Activity {
 		imgFavorite.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String msg = _add_to_favorites;
-				adb.setMessage(msg);
+				adb.setMessage(_add_to_favorites);
 				adb.setPositiveButton(_ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

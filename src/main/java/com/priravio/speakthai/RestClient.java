@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,7 +48,7 @@ public class RestClient {
 					final int responseCode = connection.getResponseCode();
 					final String message = connection.getResponseMessage();
 					if (responseCode >= 400) {
-						throw new java.io.IOException("HTTP " + responseCode + " " + message);
+						throw new IOException("HTTP " + responseCode + " " + message);
 					}
 					final String response = read(connection.getInputStream());
 					handler.post(new Runnable() {
@@ -70,7 +71,7 @@ public class RestClient {
 		}.start();
 	}
 
-	private static String read(InputStream in) throws java.io.IOException {
+	private static String read(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int n;

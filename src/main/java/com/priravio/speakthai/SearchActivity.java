@@ -176,7 +176,7 @@ public class SearchActivity extends FragmentActivity  implements LoaderManager.L
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Item item = (Item) itemDao.getById((int)id);
+				Item item = itemDao.getById((int)id);
 				int item_id = item.getItemId();
 				
 				Intent intent = new Intent(SearchActivity.this, ItemDetailActivity.class);

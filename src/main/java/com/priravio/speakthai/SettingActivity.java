@@ -173,11 +173,9 @@ public class SettingActivity extends FragmentActivity implements LoaderManager.L
 	
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle data) {
-			CursorLoader cursorLoader = null;
-			cursorLoader = new CursorLoader(this,
+			return new CursorLoader(this,
 			                                SpeakThaiProvider.LANGUAGES_CONTENT_URI,
 			                                null, null, null, "lang_order_column");
-			return cursorLoader;
 	}
 	
 	@Override

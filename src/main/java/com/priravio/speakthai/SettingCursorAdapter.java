@@ -1,7 +1,6 @@
 package com.priravio.speakthai;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Build;
@@ -75,7 +74,6 @@ public class SettingCursorAdapter extends CursorAdapter {
 	}
     
     public static int getFileId(Context context, String file_name) {  
-        Resources resources = context.getResources();  
-        return resources.getIdentifier("raw/" + file_name, null, context.getPackageName());  
+        return context.getResources().getIdentifier("raw/" + file_name, null, context.getPackageName());  
     }
 }

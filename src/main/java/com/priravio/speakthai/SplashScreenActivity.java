@@ -138,8 +138,7 @@ public class SplashScreenActivity extends Activity {
                 @Override
                 public void run() {
                     if (!isLoadedBanners) {
-                        File _file = new File(String.valueOf(SplashScreenActivity.PATH_BANNER));
-                        File[] list = _file.listFiles();
+                        File[] list = PATH_BANNER.listFiles();
                         int count_banner = list == null ? 0 : list.length;
                         if (bannerDao.size() == count_banner) {
                             List<Banner> img = bannerDao.get("banner_group_column='3'", null);
@@ -286,8 +285,7 @@ public class SplashScreenActivity extends Activity {
             public void run() {
                 while (!success) {
                     if (!isLoadedBanners) {
-                        File _file = new File(String.valueOf(PATH_BANNER));
-                        File[] list = _file.listFiles();
+                        File[] list = PATH_BANNER.listFiles();
                         int count_banner = list == null ? 0 : list.length;
                         if (bannerDao.size() == count_banner)
                             isLoadedBanners = true;
@@ -810,8 +808,7 @@ public class SplashScreenActivity extends Activity {
 
             @Override
             public void onRequestFinish(RestClient.RequestMethod method, int responseCode, String message, String response) {
-                final String tmp = response;
-                Log.i("Response BANNER", tmp);
+                Log.i("Response BANNER", response);
 
                 if (PATH_BANNER != null && PATH_BANNER.isDirectory()) {
                     File[] files = PATH_BANNER.listFiles();
@@ -825,7 +822,7 @@ public class SplashScreenActivity extends Activity {
                 bannerDao.destroy();
 
                 try {
-                    JSONObject jsonObject = new JSONObject(tmp);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray ArrData;
                     for (int k = 0; k < jsonObject.length(); k++) {
                         String key = "p" + k;

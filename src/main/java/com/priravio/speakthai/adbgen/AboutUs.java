@@ -24,7 +24,7 @@ public class AboutUs extends ModelBase {
 
     @Override
     public void fromCursor(Cursor c, Context ctx) {
-        id = Integer.valueOf(c.getInt(c.getColumnIndex(BaseColumns._ID)));
+        id = c.getInt(c.getColumnIndex(BaseColumns._ID));
         langCode = c.getString(c.getColumnIndex(AboutUsTable.AboutusColumns.LANG_CODE));
         aboutusLogo = c.getString(c.getColumnIndex(AboutUsTable.AboutusColumns.ABOUTUS_LOGO));
         aboutusTitle = c.getString(c.getColumnIndex(AboutUsTable.AboutusColumns.ABOUTUS_TITLE));

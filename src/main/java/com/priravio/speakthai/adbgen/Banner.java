@@ -21,7 +21,7 @@ public class Banner extends ModelBase {
 
     @Override
     public void fromCursor(Cursor c, Context ctx) {
-        id = Integer.valueOf(c.getInt(c.getColumnIndex(BaseColumns._ID)));
+        id = c.getInt(c.getColumnIndex(BaseColumns._ID));
         bannerId = c.getInt(c.getColumnIndex(BannerTable.BannerColumns.BANNER_ID));
         bannerGroup = c.getInt(c.getColumnIndex(BannerTable.BannerColumns.BANNER_GROUP));
         bannerName = c.getString(c.getColumnIndex(BannerTable.BannerColumns.BANNER_NAME));
