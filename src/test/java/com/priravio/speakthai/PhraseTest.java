@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.Arrays;
 
 
-/** Sub categories, items and the phrase detail with their banner slideshows: J8, J9, J10, J11, J17. */
+/** Sub categories, items and the phrase detail with their banner slideshows, favourites added from the detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class})
 public class PhraseTest {
@@ -71,7 +71,7 @@ public class PhraseTest {
         assertEquals(Arrays.asList("Hello and goodbye", "Thanks and sorry"),
                 AppFlow.rows((AdapterView<?>) sub.findViewById(R.id.lvSubCategory)));
 
-        // J17: the slideshow banner's tap opens its URL
+        // the slideshow banner's tap opens its URL
         slideshow(sub).performClick();
         Intent link = AppFlow.nextStarted(sub);
         assertEquals(Intent.ACTION_VIEW, link.getAction());

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 
-/** J1 first start and J2 later starts, online, with the banner server down, and offline. */
+/** The first start and later starts, online, with the banner server down, and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
