@@ -2,7 +2,7 @@
  * Stand-in for Speak Thai's banner server, whose API can't be had here. It serves, on this machine,
  * the banners it holds in stubs/bannerserver/banners.json as the object the app's splash screen
  * parses ({"p0": [...], ..., "p3": [...]}), each banner_file the URL of a picture it serves from
- * stubs/bannerserver/pictures/ (blank placeholders). It listens on 127.0.0.1:8765, where the string
+ * stubs/bannerserver/pictures/ (placeholders of one colour each). It listens on 127.0.0.1:8765, where the string
  * api_BANNER points; the README's start and the tests start it with BannerServer.start(...).
  */
 package bannerserver;
